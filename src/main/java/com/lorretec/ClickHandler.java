@@ -1,0 +1,37 @@
+package com.lorretec;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.view.View;
+
+/**
+ * Click listener whose action is picked by id: 0 copies the stored token, anything else does
+ * nothing.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int id;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.id) {
+            case 0:
+                String token = AppHelper.getString("ali_token", "");
+                // Copies only when a non-empty token is stored, so an empty token gives neither
+                // toast nor clipboard change.
+                if (token != null && token.length() != 0) {
+                    ToastHelper.showText("token已经复制");
+                    String token2 = AppHelper.getString("ali_token", "");
+                    ((ClipboardManager) App.getInstance().getSystemService("clipboard"))
+                        .setPrimaryClip(ClipData.newPlainText(App.getInstance().getPackageName(), token2));
+                }
+                return;
+            default:
+                int state = SettingsPanel.STATE;
+                return;
+        }
+    }
+
+    public ClickHandler(int id) {
+        this.id = id;
+    }
+}

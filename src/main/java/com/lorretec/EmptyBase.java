@@ -1,0 +1,6 @@
+package com.lorretec;
+
+/**
+ * Abstract with no members; it exists only as a base type.
+ */
+public abstract class EmptyBase {}
