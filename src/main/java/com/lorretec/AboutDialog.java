@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import com.github.tvbox.osc.R$id;
-import com.github.tvbox.osc.R$layout;
+import com.github.tvbox.osc.R;
 
 /**
  * Dialog showing fixed about text and the change log in the title1 view.
@@ -13,9 +12,9 @@ import com.github.tvbox.osc.R$layout;
 public final class AboutDialog extends BaseDialog {
     public AboutDialog(Activity activity) {
         super(activity);
-        CommonUtils.checkParameterNotNull(activity, "context");
-        setContentView(R$layout.dialog_about);
-        SpanBuilder spanBuilder = new SpanBuilder((TextView) findViewById(R$id.title1));
+        AppUtils2.checkNotNullParam(activity, "context");
+        setContentView(R.layout.dialog_about);
+        SpanBuilder spanBuilder = new SpanBuilder((TextView) findViewById(R.id.title1));
         spanBuilder.append("公众号 示例工作室 备用号 演示工作室\n☸某某于2024年01月08日美化☸");
         // Bold and red are set before the empty appends and the change log, so the style applies
         // from those appends onward.

@@ -12,19 +12,19 @@ public abstract class AbstractContextElement implements ContextElement {
 
     @Override
     public <R> R fold(R initial, PairFunction operation) {
-        CommonUtils.checkParameterNotNull(operation, "operation");
+        AppUtils2.checkNotNullParam(operation, "operation");
         return (R) operation.invoke(initial, this);
     }
 
     @Override
     public CoroutineContext plus(CoroutineContext context) {
-        CommonUtils.checkParameterNotNull(context, "context");
-        return CommonUtils.plusContext(this, context);
+        AppUtils2.checkNotNullParam(context, "context");
+        return AppUtils2.plusContext(this, context);
     }
 
     @Override
     public <E extends ContextElement> E get(ContextKey contextKey) {
-        return (E) AppUtils.getElementIfKey(this, contextKey);
+        return (E) AppUtils.getElement(this, contextKey);
     }
 
     @Override

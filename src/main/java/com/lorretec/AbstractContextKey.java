@@ -1,15 +1,15 @@
 package com.lorretec;
 
 public abstract class AbstractContextKey implements ContextKey {
-    public final KeyedCaster safeCast;
+    public final Func1 safeCast;
     public final ContextKey topKey;
 
     /**
      * Both arguments must be non-null.
      */
-    public AbstractContextKey(ContextKey contextKey, KeyedCaster keyedCaster) {
-        CommonUtils.checkParameterNotNull(contextKey, "baseKey");
-        CommonUtils.checkParameterNotNull(keyedCaster, "safeCast");
+    public AbstractContextKey(ContextKey contextKey, Func1 keyedCaster) {
+        AppUtils2.checkNotNullParam(contextKey, "baseKey");
+        AppUtils2.checkNotNullParam(keyedCaster, "safeCast");
         this.safeCast = keyedCaster;
         // Chained keys always record the outermost base key, so nested subclass keys share one top
         // key.

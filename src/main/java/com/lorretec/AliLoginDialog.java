@@ -9,11 +9,15 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewbinding.ViewBindings;
 
-import com.github.tvbox.osc.R$id;
-import com.github.tvbox.osc.R$layout;
+import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.bean.AliBean;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Dialog that shows the logged-in account's avatar and name and refreshes them on token refresh
@@ -30,34 +34,34 @@ public final class AliLoginDialog extends BaseDialog {
 
     public AliLoginDialog(FragmentActivity fragmentActivity) {
         super(fragmentActivity);
-        CommonUtils.checkParameterNotNull(fragmentActivity, "context");
+        AppUtils2.checkNotNullParam(fragmentActivity, "context");
         // Each required child is looked up in turn; id keeps the last one tried so the exception
         // below names the missing view.
-        View view = getLayoutInflater().inflate(R$layout.ali_login_dialog, null, false);
-        int id = R$id.confirm;
+        View view = getLayoutInflater().inflate(R.layout.ali_login_dialog, null, false);
+        int id = R.id.confirm;
         TextView confirm = (TextView) ViewBindings.findChildViewById(view, id);
         if (confirm != null) {
             LinearLayout root = (LinearLayout) view;
-            id = R$id.edit_ali;
+            id = R.id.edit_ali;
             EditText editAli = (EditText) ViewBindings.findChildViewById(view, id);
             if (editAli != null) {
-                id = R$id.jump_web;
+                id = R.id.jump_web;
                 if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
-                    id = R$id.qrCode;
+                    id = R.id.qrCode;
                     ImageView qrCode = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (qrCode != null) {
-                        id = R$id.user_name;
+                        id = R.id.user_name;
                         TextView userName = (TextView) ViewBindings.findChildViewById(view, id);
                         if (userName != null) {
                             this.binding = new AliLoginDialogBinding(root, confirm, editAli, qrCode, userName);
-                            CommonUtils.checkNotNull(root);
+                            AppUtils2.checkNotNull(root);
                             setContentView(root);
                             userName.setOnClickListener(new ClickHandler(0));
                             confirm.setOnClickListener(new DialogClickListener(this, 3));
                             // Registration must be undone in dismiss, otherwise the dispatcher
                             // keeps this dialog alive and delivers events to it.
                             AliDriveHelper.setLoginPending(false);
-                            EventDispatcher.getDefault().register(this);
+                            EventBus.getDefault().register(this);
                             refreshAvatar();
                             refreshNickName();
                             return;
@@ -75,12 +79,12 @@ public final class AliLoginDialog extends BaseDialog {
     public final void dismiss() {
         super.dismiss();
         // Pairs with the register call in the constructor.
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @OnEvent
+    @Subscribe
     public final void onAliYunTokenRefresh(RefreshEvent refreshEvent) {
-        CommonUtils.checkParameterNotNull(refreshEvent, "refreshEvent");
+        AppUtils2.checkNotNullParam(refreshEvent, "refreshEvent");
         // Type 26 is the event AliTokenCallback posts after a successful refresh; other types are
         // ignored.
         if (refreshEvent.type == 26) {
@@ -99,7 +103,7 @@ public final class AliLoginDialog extends BaseDialog {
         if (avatar == null || avatar.length() == 0) {
             return;
         }
-        ImageRequest loadImage = ImageLoader.get().load(this.aliBean != null ? this.aliBean.getAvatar() : null);
+        RequestCreator loadImage = Picasso.get().load(this.aliBean != null ? this.aliBean.getAvatar() : null);
         RoundTransformation options = new RoundTransformation(KeyUtils.keyOf(this.aliBean != null ? this.aliBean.getAvatar() : null));
         options.centerCrop = true;
         // Target size is 240mm units square with 12mm corner radius, converted to pixels for the
@@ -129,9 +133,9 @@ public final class AliLoginDialog extends BaseDialog {
         // Hides the name view when neither nickname nor user id is available, even though text was
         // set above.
         if (nick_name == null || nick_name.length() == 0) {
-            CommonUtils.hideView(binding != null ? binding.userName : null);
+            AppUtils2.hideView(binding != null ? binding.userName : null);
         } else {
-            CommonUtils.showView(binding != null ? binding.userName : null);
+            AppUtils2.showView(binding != null ? binding.userName : null);
         }
     }
 }

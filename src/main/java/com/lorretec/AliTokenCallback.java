@@ -1,11 +1,14 @@
 package com.lorretec;
 
+import com.github.tvbox.osc.base.App;
 import com.github.tvbox.osc.bean.AliBean;
 
 import java.io.File;
 import java.util.List;
 
 import okhttp3.Response;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the token refresh reply: on failure clears the stored token and user, on success stores
@@ -15,7 +18,7 @@ public final class AliTokenCallback extends TextCallback {
     @Override
     public final void onSuccess(HttpResult result) {
         // Cleared in both success and error paths.
-        AppUtils.sEnabled = false;
+        AppUtils.sharedFlag = false;
         boolean success = false;
         if (result != null) {
             Response response = result.rawResponse;
@@ -23,32 +26,32 @@ public final class AliTokenCallback extends TextCallback {
             success = (response == null ? -1 : response.code()) == 200;
         }
         if (!success) {
-            ToastNotifier.show("token错误，请重新输入");
+            AppUtils2.showToast(App.getInstance(), "token错误，请重新输入");
             AppHelper.putString("ali_token", "");
             AppHelper.putString("ali_user_bean", "");
             return;
         } else {
-            AliBean aliBean = (AliBean) JsonUtils.fromJson((String) result.body, AliBean.class);
+            AliBean aliBean = (AliBean) JsonHelper.fromJson((String) result.body, AliBean.class);
             String refreshToken = aliBean != null ? aliBean.getRefresh_token() : null;
             // A 200 reply with no refresh token is treated as failure and clears stored
             // credentials too.
             if (refreshToken == null || refreshToken.length() == 0) {
-                ToastNotifier.show("没有获取到最新的tk");
+                AppUtils2.showToast(App.getInstance(), "没有获取到最新的tk");
                 AppHelper.putString("ali_token", "");
                 AppHelper.putString("ali_user_bean", "");
                 return;
             } else {
-                ToastNotifier.show("token已刷新");
+                AppUtils2.showToast(App.getInstance(), "token已刷新");
                 AppHelper.putString("ali_token", aliBean != null ? aliBean.getRefresh_token() : "");
                 List list = FileHelper.recentFiles;
                 // User JSON is written to both the cache file and the user file before the oauth
                 // cache is deleted.
-                FileHelper.writeText(new File(App.getInstance().getCacheDir(), "aliyundrive_user"), JsonUtils.toJson(aliBean));
-                FileHelper.writeText(AliDriveHelper.getUserFile(), JsonUtils.toJson(aliBean));
-                FileCleaner.delete(new File(App.getInstance().getCacheDir(), "aliyundrive_oauth"));
+                FileHelper.writeText(new File(App.getInstance().getCacheDir(), "aliyundrive_user"), JsonHelper.toJson(aliBean));
+                FileHelper.writeText(AliDriveHelper.getUserFile(), JsonHelper.toJson(aliBean));
+                AppUtils2.deleteQuietly(new File(App.getInstance().getCacheDir(), "aliyundrive_oauth"));
                 AppHelper.putObject(aliBean, "ali_user_bean");
                 // Type 26 lets an open AliLoginDialog reload avatar and name.
-                EventDispatcher.getDefault().post(new RefreshEvent(26));
+                EventBus.getDefault().post(new RefreshEvent(26));
                 PreferenceStore.getInstance(App.getInstance().getPackageName() + "_preferences").preferences.edit()
                     .putString("PublicRefreshToken", aliBean != null ? aliBean.getRefresh_token() : null)
                     .apply();
@@ -58,8 +61,8 @@ public final class AliTokenCallback extends TextCallback {
 
     @Override
     public final void onError(HttpResult result) {
-        ErrorLogger.log(result.exception);
-        boolean wasEnabled = AppUtils.sEnabled;
-        AppUtils.sEnabled = false;
+        CoreUtils.printError(result.exception);
+        boolean wasEnabled = AppUtils.sharedFlag;
+        AppUtils.sharedFlag = false;
     }
 }

@@ -9,9 +9,12 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import com.google.gson.reflect.TypeToken
+import com.lorretec.NamedSymbol as StateToken
 import java.io.Closeable
 import java.io.Serializable
 import java.util.SortedSet
+import kotlin.jvm.internal.markers.KMappedMarker as CollectionMarker
+import kotlin.jvm.internal.markers.KMutableList as MutableListMarker
 
 abstract class AppUtils {
   companion object {
@@ -45,7 +48,7 @@ abstract class AppUtils {
       return try {
         o as List<Any?>?
       } catch (e: ClassCastException) {
-        Checks.trimStackTrace(AppUtils::class.java.name, e)
+        AppUtils2.trimStackTrace(AppUtils::class.java.name, e)
         throw e
       }
     }
@@ -77,7 +80,7 @@ abstract class AppUtils {
           try {
             closeable.close()
           } catch (closeException: Throwable) {
-            SharedHelpers.addSuppressed(cause, closeException)
+            cause.addSuppressed(closeException)
           }
       }
     }
@@ -163,7 +166,7 @@ abstract class AppUtils {
     }
 
     @JvmStatic
-    fun getElement(element: TaskContextElement, key: ContextKey<*>): TaskContextElement? =
+    fun getElement(element: ContextElement, key: ContextKey<*>): ContextElement? =
         if (element.key != key) null else element
 
     @JvmStatic
@@ -175,7 +178,7 @@ abstract class AppUtils {
 
     @JvmStatic
     fun getCachedDeviceInfo(): DeviceInfo? {
-      val cache = SharedHelpers.getCacheHolder().memoryCache
+      val cache = AppUtils2.instance.memoryCache
       val entry = cache.get("DeviceInfo") as CacheEntry?
       val value: Any?
       if (entry != null) {
@@ -196,7 +199,7 @@ abstract class AppUtils {
 
     @JvmStatic
     fun getJsonList(clazz: Class<*>, key: String): ArrayList<Any?>? {
-        val content = StoreHelper.getString(key, "")
+        val content = AppHelper.getString(key, "")
         // An empty or missing stored value gives an empty list rather than null; a parse result of
         // null is still passed through.
         if (TextUtils.isEmpty(content)) {
@@ -207,7 +210,7 @@ abstract class AppUtils {
 
     @JvmStatic
     fun getCheckedSourcesMap(): HashMap<String, HashMap<String, String>> {
-        val content = StoreHelper.getString("checked_sources_for_search", "")
+        val content = AppHelper.getString("checked_sources_for_search", "")
         if (TextUtils.isEmpty(content)) return HashMap()
         val valueType = TypeToken.getParameterized(HashMap::class.java, String::class.java, String::class.java).type
         val mapType = TypeToken.getParameterized(HashMap::class.java, String::class.java, valueType).type
@@ -218,11 +221,11 @@ abstract class AppUtils {
 
     @JvmStatic
     fun getJsonObject(clazz: Class<*>, key: String): Any? {
-        val content = StoreHelper.getString(key, "")
+        val content = AppHelper.getString(key, "")
         if (TextUtils.isEmpty(content)) {
             return null
         }
-        return JsonHelper.parseObject(content, clazz)
+        return JsonHelper.fromJson(content, clazz)
     }
 
     @JvmStatic
@@ -339,9 +342,9 @@ abstract class AppUtils {
           if (iterable is SortedSet<*>) {
             // A SortedSet with a null comparator uses natural order, so it is compared against the
             // natural ordering.
-            iterable.comparator() ?: Orderings.natural()
+            iterable.comparator() ?: Comparator.naturalOrder<Comparable<Any>>()
           } else if (iterable is SortedValues) {
-            (iterable as SortedCollectionBase).comparator()
+            iterable.comparator()
           } else {
             return false
           }
@@ -379,17 +382,17 @@ abstract class AppUtils {
     }
 
     @JvmStatic
-    fun minusKey(element: TaskContextElement, key: ContextKey<*>): TaskContext =
-      if (element.key == key) EmptyTaskContext else element
+    fun minusKey(element: ContextElement, key: ContextKey<*>): CoroutineContext =
+      if (element.key == key) EmptyExecutionContext.INSTANCE else element
 
     @JvmStatic
-    fun resumeWithDispatch(result: Any?, continuation: TaskContinuation) {
+    fun resumeWithDispatch(result: Any?, continuation: ContinuationHandle) {
       if (continuation is DispatchingContinuation) {
         val exception = ResultBox.exceptionOrNull_impl(result)
         var resumed = false
-        // A failed result is wrapped as a FailureState so the dispatched continuation can tell
+        // A failed result is wrapped as a CompletedExceptionally so the dispatched continuation can tell
         // failure from a plain value.
-        val pendingState: Any? = if (exception == null) result else FailureState(false, exception)
+        val pendingState: Any? = if (exception == null) result else CompletedExceptionally(false, exception)
         if (continuation.dispatcher.isDispatchNeeded(continuation.context)) {
           continuation.state = pendingState
           continuation.resumeMode = 1
@@ -408,7 +411,7 @@ abstract class AppUtils {
               val job = continuation.context.get(TaskJob.KEY) as TaskJob?
               if (job != null && !job.isActive) {
                 continuation.resumeWith(
-                    ResultBox.constructor_impl(MiscUtils.createFailure((job as JobState).cancellationCause())))
+                    ResultBox.constructor_impl(MiscUtils.createFailure((job as JobBase).cancellationCause())))
                 resumed = true
               }
               if (!resumed) {
@@ -442,7 +445,7 @@ abstract class AppUtils {
     }
 
     @JvmStatic
-    fun describeContinuation(t: TaskContinuation): String =
+    fun describeContinuation(t: ContinuationHandle): String =
       if (t is DispatchingContinuation) {
         t.toString()
       } else {
@@ -460,15 +463,15 @@ abstract class AppUtils {
       val message = androidx.media3.session.o000.OooOOo0(
           if (o == null) "null" else o.javaClass.name, " cannot be cast to ", s)
       val e = ClassCastException(message)
-      Checks.trimStackTrace(AppUtils::class.java.name, e)
+      AppUtils2.trimStackTrace(AppUtils::class.java.name, e)
       throw e
     }
 
     // Depth-first walk that copes with the visitor removing the current node.
     @JvmStatic
     fun traverseTree(visitor: TreeVisitor, root: TreeNode) {
-      StoreHelper.checkNotNullArg(visitor)
-      StoreHelper.checkNotNullArg(root)
+      AppUtils2.checkNotNull(visitor)
+      AppUtils2.checkNotNull(root)
       var node: TreeNode? = root
       var depth = 0
       while (node != null) {

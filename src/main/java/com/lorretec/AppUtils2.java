@@ -431,13 +431,13 @@ public abstract class AppUtils2 implements RequestCallback {
     public static int getSubtitleTextSize(Activity activity) {
         double screenSize = ScreenUtils.getScreenInches(activity);
         if (screenSize > 7 && screenSize <= 13) {
-            return Prefs.getInt(24, "subtitle_text_size");
+            return AppHelper.getInt(24, "subtitle_text_size");
         } else if (screenSize > 13 && screenSize <= 50) {
-            return Prefs.getInt(36, "subtitle_text_size");
+            return AppHelper.getInt(36, "subtitle_text_size");
         } else if (screenSize > 50) {
-            return Prefs.getInt(46, "subtitle_text_size");
+            return AppHelper.getInt(46, "subtitle_text_size");
         }
-        return Prefs.getInt(16, "subtitle_text_size");
+        return AppHelper.getInt(16, "subtitle_text_size");
     }
 
     /**
@@ -583,7 +583,7 @@ public abstract class AppUtils2 implements RequestCallback {
      * unfiltered set instead of nesting views. Sorted input keeps a sorted view, which is why the
      * SortedSet check comes first.
      */
-    public static FilteringSet filterSet(final Set set, androidx.media3.datasource.OooO00o predicate) {
+    public static FilteringSet filterSet(final Set set, ElementPredicate predicate) {
         if (set instanceof SortedSet) {
             SortedSet sortedSet = (SortedSet) set;
             if (sortedSet instanceof FilteringSet) {
@@ -784,7 +784,7 @@ public abstract class AppUtils2 implements RequestCallback {
         return ~~hashCode;
     }
 
-    public static UnionView unionOf(SourceSet set1, Set set2) {
+    public static UnionView unionOf(Set set1, Set set2) {
         if (set1 == null) {
             throw new NullPointerException("set1");
         } else if (set2 == null) {
@@ -969,11 +969,11 @@ public abstract class AppUtils2 implements RequestCallback {
     /**
      * Adding the empty context leaves acc unchanged; otherwise element is folded into acc.
      */
-    public static ExecutionContext plusContext(ExecutionContext acc, ExecutionContext element) {
+    public static CoroutineContext plusContext(CoroutineContext acc, CoroutineContext element) {
         checkNotNullParam(element, "context");
         return element == EmptyExecutionContext.INSTANCE
                 ? acc
-                : (ExecutionContext) element.fold(acc, ContextPlusOperation.INSTANCE);
+                : (CoroutineContext) element.fold(acc, ContextPlusOperation.INSTANCE);
     }
 
     public static int hashObject(Object o) {
@@ -1072,7 +1072,7 @@ public abstract class AppUtils2 implements RequestCallback {
         try {
             PlayerHolder.release();
             App app = App.instance;
-            Context context2 = context == null ? SubtitleFormatParser.getAppContext() : context;
+            Context context2 = context == null ? app : context;
             Intent intent = new Intent(context2, HomeActivity.class);
             intent.setFlags(335577088);
             intent.putExtras(new Bundle());
@@ -1087,7 +1087,7 @@ public abstract class AppUtils2 implements RequestCallback {
     public static int getScreenWidth() {
         // getRealSize reports the full display including system bars; -1 when no window manager is
         // available.
-        WindowManager windowManager = (WindowManager) AppContextHolder.get().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) App.getInstance().getSystemService(Context.WINDOW_SERVICE);
         if (windowManager == null) {
             return -1;
         }
@@ -1149,11 +1149,11 @@ public abstract class AppUtils2 implements RequestCallback {
     }
 
     /**
-     * Throws LateinitException with the trace trimmed to the caller, like the null checks.
+     * Throws UninitializedPropertyAccessException, trace trimmed to the caller like the null checks.
      */
     public static void throwUninitialized(String propertyName) {
         String message = androidx.media3.session.o000.Oooo000("lateinit property ", propertyName, " has not been initialized");
-        LateinitException exception = new LateinitException(message);
+        RuntimeException exception = new kotlin.UninitializedPropertyAccessException(message);
         trimStackTrace(AppUtils2.class.getName(), exception);
         throw exception;
     }
@@ -1324,12 +1324,12 @@ public abstract class AppUtils2 implements RequestCallback {
             return stlSubtitleParser.parseFile(readStream, suffix);
 
         } else if (".ttml".equalsIgnoreCase(fileSuffix)) {
-            SubtitleFormatParser ttmlSubtitleParser = new SubtitleFormatParser(8);
+            SubtitleFormatParser ttmlSubtitleParser = new SubtitleFormatParser(9);
             return ttmlSubtitleParser.parseFile(readStream, suffix);
         }
 
         // 未知后缀时依次尝试各个解析器
-        SubtitleFormat[] parsers = {new SubtitleFormatParser(7), new SubtitleFormatParser(5), new SubtitleFormatParser(8), new SubtitleFormatParser(8)};
+        SubtitleFormat[] parsers = {new SubtitleFormatParser(7), new SubtitleFormatParser(5), new SubtitleFormatParser(8), new SubtitleFormatParser(9)};
         // The first parser that does not throw wins; null when all fail.
         for (SubtitleFormat parser : parsers) {
             try {
@@ -1344,16 +1344,16 @@ public abstract class AppUtils2 implements RequestCallback {
      * Failed requests are only logged; onStart and onCacheSuccess do nothing.
      */
     @Override
-    public void onError(CallbackResponse response) {
+    public void onError(HttpResult response) {
         CoreUtils.printError(response.exception);
     }
 
     @Override
-    public void onStart(CallbackRequest request) {
+    public void onStart(HttpRequest request) {
     }
 
     @Override
-    public void onCacheSuccess(CallbackResponse response) {
+    public void onCacheSuccess(HttpResult response) {
     }
 
 }

@@ -4,6 +4,9 @@ import android.content.Intent
 import com.github.tvbox.osc.bean.SourceBean
 import com.github.tvbox.osc.ui.activity.DetailActivity
 import com.github.tvbox.osc.ui.activity.FastSearchActivity
+import com.github.tvbox.osc.base.App as AppHolder
+import org.greenrobot.eventbus.EventBus as EventDispatcher
+import com.lorretec.RefreshEvent as UpdateEvent
 
 class AutoChangeResultHandler(private val owner: AutoChangeHelper) : LambdaBase(1), Func1 {
 
@@ -28,7 +31,7 @@ class AutoChangeResultHandler(private val owner: AutoChangeHelper) : LambdaBase(
                 changeSourceBeanList.remove(sourceBean)
 
                 val arr = ArrayList<String>()
-                val selectedSources = MiscUtils.getSelectedSourceMap()
+                val selectedSources = AppUtils.getCheckedSourcesMap()
                 changeSourceBeanList.forEach { bean ->
                     if (bean.isSearchable && selectedSources.containsKey(bean.key)) arr.add(bean.key)
                 }
@@ -69,7 +72,7 @@ class AutoChangeResultHandler(private val owner: AutoChangeHelper) : LambdaBase(
         // is consumed for it.
         val nextQualityStep = it.payload as ChangeResData
         owner.changeSourceRealIndex.poll()
-        ToastHelper.show(it.message)
+        AppUtils2.showToast(AppHolder.getInstance(), it.message)
         when (nextQualityStep.type) {
             ChangeResData.PARSE_TYPE -> {
                 EventDispatcher
@@ -101,11 +104,11 @@ class AutoChangeResultHandler(private val owner: AutoChangeHelper) : LambdaBase(
     }
 
     private fun rsShowPlaybackFailed() {
-        ToastHelper.show("视频播放失败,重新为你发起聚搜")
+        AppUtils2.showToast(AppHolder.getInstance(), "视频播放失败,重新为你发起聚搜")
     }
 
     override fun invoke(o: Any?): Any? {
         invoke(o as StepResult)
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

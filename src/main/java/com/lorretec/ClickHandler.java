@@ -4,6 +4,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.view.View;
 
+import com.github.tvbox.osc.base.App;
+
 /**
  * Click listener whose action is picked by id: 0 copies the stored token, anything else does
  * nothing.
@@ -19,7 +21,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Copies only when a non-empty token is stored, so an empty token gives neither
                 // toast nor clipboard change.
                 if (token != null && token.length() != 0) {
-                    ToastHelper.showText("token已经复制");
+                    AppUtils2.showToast(App.getInstance(), "token已经复制");
                     String token2 = AppHelper.getString("ali_token", "");
                     ((ClipboardManager) App.getInstance().getSystemService("clipboard"))
                         .setPrimaryClip(ClipData.newPlainText(App.getInstance().getPackageName(), token2));

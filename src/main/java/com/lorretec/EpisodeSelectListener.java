@@ -29,9 +29,9 @@ public final class EpisodeSelectListener implements ItemClickListener, PopupActi
         List list = (List) this.items;
         VodInfo vodInfo = (VodInfo) this.payload;
         int state = ChoosePlayPopUp.STATE;
-        CommonUtils.checkParameterNotNull(choosePlayPopUp, "this$0");
-        CommonUtils.checkParameterNotNull(list, "$list");
-        CommonUtils.requireNotNull(view);
+        AppUtils2.checkNotNullParam(choosePlayPopUp, "this$0");
+        AppUtils2.checkNotNullParam(list, "$list");
+        AppUtils2.checkNotNull(view);
         SeriesAdapter seriesAdapter = choosePlayPopUp.seriesAdapter;
         List list2;
         // Null when the adapter or its items are null; a position outside the items throws.
@@ -42,7 +42,7 @@ public final class EpisodeSelectListener implements ItemClickListener, PopupActi
             // Clears selection on as many adapter items as list has; the adapter must hold at
             // least that many.
             for (int index = 0; index < list.size(); index++) {
-                CommonUtils.checkNotNull(seriesAdapter);
+                AppUtils2.checkNotNull(seriesAdapter);
                 ((VodInfo.VodSeries) ((List) seriesAdapter.items).get(index)).selected = false;
                 seriesAdapter.notifyItemChanged(index);
             }
@@ -60,7 +60,7 @@ public final class EpisodeSelectListener implements ItemClickListener, PopupActi
             // before the popup closes.
             VodInfoEvent event = new VodInfoEvent();
             event.vodInfo = vodInfo;
-            EventDispatcher.getDefault().post(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
             choosePlayPopUp.hidePopup();
         }
     }

@@ -4,7 +4,7 @@ package com.lorretec;
  * Formats elements for a collection's string form, printing a placeholder for the collection
  * itself to avoid endless recursion.
  */
-public final class SelfReferenceFormatter extends LambdaBase implements KeyedCaster {
+public final class SelfReferenceFormatter extends LambdaBase implements Func1 {
     final BaseCollection owner;
 
     public SelfReferenceFormatter(BaseCollection collection) {

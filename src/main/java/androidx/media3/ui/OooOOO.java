@@ -1,12 +1,12 @@
 package androidx.media3.ui;
 
-import com.lorretec.ObjectFilter;
+import com.lorretec.ElementPredicate;
 
 /**
  * Filter whose test is picked by mode: 0 uses one SubtitleViewUtils check, any other value uses
  * the other.
  */
-public final class OooOOO implements ObjectFilter {
+public final class OooOOO implements ElementPredicate {
     public final int OooO0Oo;
 
     public OooOOO(int mode) {

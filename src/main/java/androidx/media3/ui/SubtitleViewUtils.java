@@ -1,0 +1,19 @@
+package androidx.media3.ui;
+
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.CharacterStyle;
+import android.text.style.RelativeSizeSpan;
+
+/** The span checks a subtitle view runs on cue text. */
+public final class SubtitleViewUtils {
+
+    /** An embedded font-size span. */
+    public static boolean OooO0O0(Object span) {
+        return span instanceof AbsoluteSizeSpan || span instanceof RelativeSizeSpan;
+    }
+
+    /** Any embedded styling span. */
+    public static boolean OooO00o(Object span) {
+        return span instanceof CharacterStyle;
+    }
+}

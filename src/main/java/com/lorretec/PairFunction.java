@@ -1,0 +1,6 @@
+package com.lorretec;
+
+/** Two-argument fold step: (accumulator, element) -> new accumulator. */
+public interface PairFunction {
+    Object invoke(Object acc, Object element);
+}

@@ -1,0 +1,6 @@
+package com.lorretec;
+
+/** How an InternalMap holds its keys or values. */
+public enum Strength {
+    STRONG
+}

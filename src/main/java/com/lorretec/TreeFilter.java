@@ -1,0 +1,4 @@
+package com.lorretec;
+
+/** A filter that filterTree runs over a tree. */
+public interface TreeFilter {}

@@ -1,0 +1,6 @@
+package com.lorretec;
+
+/** Gives a value on demand. */
+public interface ValueSupplier {
+    Object get();
+}
