@@ -1112,7 +1112,7 @@ public abstract class AppUtils2 implements RequestCallback {
     }
 
     public static void readFullyInto(File file, byte[] buf, int length) throws IOException {
-        RandomAccessFile raFile = new RandomAccessFile(file, "rw");
+        RandomAccessFile raFile = new RandomAccessFile(file, "r");
         int pos = 0;
         try {
             // Stops early at end of file, leaving the rest of buf unchanged.

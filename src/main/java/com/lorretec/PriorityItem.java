@@ -15,7 +15,6 @@ public final class PriorityItem implements Comparable {
     @Override
     public final int compareTo(Object obj) {
         PriorityItem other = (PriorityItem) obj;
-        // Subtraction can overflow when priorities lie far apart in sign, inverting the order.
-        return this.priority - other.priority;
+        return AppUtils2.compareInts(this.priority, other.priority);
     }
 }

@@ -167,6 +167,6 @@ public class AndroidHelpersTest {
         assertEquals(-1, AppUtils2.compareInts(Integer.MIN_VALUE, 1));
         assertTrue(AppUtils2.equalsNullSafe(null, null) && !AppUtils2.equalsNullSafe("a", null));
         assertEquals("ax", AppUtils2.prepend("x", "a"));
-        assertTrue(new PriorityItem(-2, 9).compareTo(new PriorityItem(3, 0)) < 0);
+        assertTrue(new PriorityItem(Integer.MIN_VALUE, 9).compareTo(new PriorityItem(3, 0)) < 0);
     }
 }
