@@ -8,14 +8,19 @@ import android.content.*;
 import android.content.pm.*;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.*;
+import android.renderscript.*;
 import android.view.View;
 
 import com.github.tvbox.osc.base.App;
+import com.google.zxing.*;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 
 import java.io.*;
@@ -34,24 +39,45 @@ public class AndroidHelpersTest {
     }
 
     @Test
-    public void qrCode() {
+    public void qrCode() throws Exception {
         Bitmap b = AppUtils2.createQrCode("hello", 200, 200, 1);
-        int dark = 0;
-        for (int x = 0; x < 200; x++) if (b.getPixel(x, x) != Color.WHITE) dark++;
-        assertTrue(b.getPixel(0, 0) == Color.WHITE && dark > 20);
+        int[] px = new int[200 * 200];
+        b.getPixels(px, 0, 200, 0, 0, 200, 200);
+        BinaryBitmap bits = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(200, 200, px)));
+        assertEquals("hello", new QRCodeReader().decode(bits).getText());
     }
 
     @Test
     public void blur() {
         Bitmap src = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
-        assertEquals(4, AppUtils2.blurBitmap(app, src, 8, 4).getHeight());
-        src.recycle();
+        // Robolectric's RenderScript runs (without blurring): the result is scaled, the input recycled
+        assertEquals(8, AppUtils2.blurBitmap(app, src, 16, 8).getHeight());
+        assertTrue(src.isRecycled());
         assertNull(AppUtils2.blurBitmap(app, src, 8, 8));
         View v = new View(app);
         assertNull(AppUtils2.getBlurredViewBitmap(v, false, 0, 0));
         v.layout(0, 0, 160, 80);
         Bitmap b = AppUtils2.getBlurredViewBitmap(v, false, 0, 0);
         assertEquals("20x10", b.getWidth() + "x" + b.getHeight());
+    }
+
+    @Implements(ScriptIntrinsicBlur.class)
+    public static class NoBlurScript {
+        @Implementation
+        protected static ScriptIntrinsicBlur create(RenderScript rs, Element e) {
+            throw new RSIllegalArgumentException("no intrinsic");
+        }
+    }
+
+    @Test
+    @Config(shadows = NoBlurScript.class)
+    public void softwareBlurWhenNoIntrinsic() {
+        Bitmap src = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        src.eraseColor(Color.BLACK);
+        src.setPixel(8, 8, Color.WHITE);
+        Bitmap out = AppUtils2.blurBitmap(app, src, 16, 16);
+        assertTrue(Color.red(out.getPixel(11, 6)) > 0 && Color.red(out.getPixel(8, 8)) < 255);
+        assertEquals(Color.WHITE, src.getPixel(8, 8));
     }
 
     @Test
