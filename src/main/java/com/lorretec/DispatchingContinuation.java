@@ -23,14 +23,7 @@ public final class DispatchingContinuation implements ContinuationHandle, Runnab
 
     @Override
     public void resumeWith(Object result) {
-        if (!dispatcher.isDispatchNeeded(getContext())) {
-            delegate.resumeWith(result);
-            return;
-        }
-        Throwable e = ResultBox.exceptionOrNull_impl(result);
-        state = e == null ? result : new CompletedExceptionally(false, e);
-        resumeMode = 0;
-        dispatcher.dispatch(getContext(), this);
+        AppUtils.resumeWithDispatch(result, this);
     }
 
     @Override
