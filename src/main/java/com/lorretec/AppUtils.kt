@@ -483,21 +483,22 @@ abstract class AppUtils {
         // walk must not descend into it.
         if (parent != null && node.parent == null) {
           // If the parent lost a child, the sibling captured before onEnter is the next node to
-          // visit, or the walk climbs to the parent when there was none.
+          // visit; when there was none, the walk leaves the parent as after its last child, without
+          // entering it or descending into it again.
           if (parentChildCount != parent.childCount()) {
-            if (next == null) {
-              depth--
-              node = parent
+            if (next != null) {
+              node = next
               continue
             }
-            node = next
-            continue
+            depth--
+            node = parent
+          } else {
+            // With an unchanged child count the node was replaced in place, so the replacement at
+            // the same sibling index is visited instead.
+            node = parent.getChild(node.siblingIndex)
           }
-          // With an unchanged child count the node was replaced in place, so the replacement at
-          // the same sibling index is visited instead.
-          node = parent.getChild(node.siblingIndex)
         }
-        if (node!!.childCount() > 0) {
+        if (node !== parent && node!!.childCount() > 0) {
           node = node.getChild(0)
           depth++
           continue

@@ -50,6 +50,30 @@ public class CollectionsTest {
         TreeNode c2 = root.getChild(1), x = c2.getChild(0);
         assertEquals(Arrays.asList(root, a, a1, b, c, x, d), entered);
         assertEquals(Arrays.asList(a1, a, x, c2, d, root), exited);
+
+        // Removing a last child: no exit for it, ancestors without a next sibling exit once.
+        String head = "+r@0 +a@1 +a1@2 -a1@2 +a2@2 ";
+        Map<String, String> walks = new LinkedHashMap<>();
+        walks.put("a2", head + "-a@1 +b@1 +b1@2 -b1@2 -b@1 -r@0");
+        walks.put("b1", head + "-a2@2 -a@1 +b@1 +b1@2 -b@1 -r@0");
+        walks.put("b", head + "-a2@2 -a@1 +b@1 -r@0");
+        for (Map.Entry<String, String> walk : walks.entrySet()) {
+            TreeNode r = new TreeNode(null, 0), ta = new TreeNode(r, 0), tb = new TreeNode(r, 1);
+            List<TreeNode> all = Arrays.asList(r, ta, new TreeNode(ta, 0), new TreeNode(ta, 1), tb, new TreeNode(tb, 0));
+            List<String> names = Arrays.asList("r", "a", "a1", "a2", "b", "b1");
+            StringBuilder log = new StringBuilder();
+            AppUtils.traverseTree(new TreeVisitor() {
+                public void onEnter(TreeNode node, int depth) {
+                    log.append(" +").append(names.get(all.indexOf(node))).append('@').append(depth);
+                    if (names.get(all.indexOf(node)).equals(walk.getKey())) node.removeSelf();
+                }
+
+                public void onExit(TreeNode node, int depth) {
+                    log.append(" -").append(names.get(all.indexOf(node))).append('@').append(depth);
+                }
+            }, r);
+            assertEquals(walk.getValue(), log.toString().trim());
+        }
     }
 
     @Test
