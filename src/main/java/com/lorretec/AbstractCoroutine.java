@@ -53,8 +53,11 @@ public abstract class AbstractCoroutine extends JobBase implements ContinuationH
 
     @Override
     public final void onStartInternal() {
-        // onStartInternal calls onCancelled, which is empty by default.
-        onCancelled();
+        // onStartInternal calls onStart, which is empty by default.
+        onStart();
+    }
+
+    public void onStart() {
     }
 
     public void onCancelled() {

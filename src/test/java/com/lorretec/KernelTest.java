@@ -13,6 +13,7 @@ public class KernelTest {
 
     static class Co extends AbstractCoroutine {
         Object done;
+        String hooks = "";
 
         Co() {
             super(EMPTY, true);
@@ -21,6 +22,14 @@ public class KernelTest {
         @Override
         public void afterResume(Object state) {
             done = state;
+        }
+
+        public void onStart() {
+            hooks += "start";
+        }
+
+        public void onCancelled() {
+            hooks += "cancelled";
         }
     }
 
@@ -89,6 +98,9 @@ public class KernelTest {
         bad.resumeWith(MiscUtils.createFailure(boom));
         assertSame(boom, ((CompletedExceptionally) bad.done).cause);
         assertSame(boom, bad.cancellationCause());
+
+        ok.onStartInternal();
+        assertEquals("start", ok.hooks);
     }
 
     @Test
