@@ -361,6 +361,7 @@ public abstract class AppUtils2 implements RequestCallback {
             // 释放 Allocation
             overlayAlloc.destroy();
             blurInput.destroy();
+            theIntrinsic.destroy();
 
             // 输出结果
             Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, with, height, true);
@@ -1216,14 +1217,13 @@ public abstract class AppUtils2 implements RequestCallback {
         byte[] bs = null;
 
         List list = SubtitleTypes.TYPES;
-        try {
-            BufferedInputStream bis = new BufferedInputStream(new FileInputStream(fileTemp));
+        try (BufferedInputStream bis = new BufferedInputStream(new FileInputStream(fileTemp))) {
             byte[] buffer = new byte[bis.available()];
             bis.read(buffer);
-            bis.close();
             bs = buffer;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
         CharsetDetector detector = new CharsetDetector();
         detector.handleData(bs, bs.length);

@@ -43,6 +43,8 @@ public class SubtitleTest {
         assertEquals(0, AppUtils2.parseLocalSubtitle(f.getPath()).subtitle.cues.size());
         f.delete();
         assertNull(AppUtils2.parseLocalSubtitle(f.getPath()));
+        // a file that cannot be read: the read error, not a NullPointerException
+        assertThrows(IOException.class, () -> AppUtils2.parseLocalSubtitle(f.getParent()));
     }
 
     @Test
