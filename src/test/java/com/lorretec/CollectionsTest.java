@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
 
-import androidx.media3.ui.OooOOO;
+import androidx.media3.ui.EmbeddedSpanFilter;
 
 import java.util.*;
 
@@ -144,8 +144,8 @@ public class CollectionsTest {
 
         Object size = new RelativeSizeSpan(2f), bold = new StyleSpan(1);
         Set<Object> spans = new LinkedHashSet<>(Arrays.asList("plain", size, bold));
-        assertEquals(Collections.singleton(size), AppUtils2.filterSet(spans, new OooOOO(0)));
-        assertEquals(Arrays.asList(size, bold), new ArrayList<>(AppUtils2.filterSet(spans, new OooOOO(1))));
+        assertEquals(Collections.singleton(size), AppUtils2.filterSet(spans, new EmbeddedSpanFilter(0)));
+        assertEquals(Arrays.asList(size, bold), new ArrayList<>(AppUtils2.filterSet(spans, new EmbeddedSpanFilter(1))));
     }
 
     @Test

@@ -8,12 +8,12 @@ import android.text.style.RelativeSizeSpan;
 public final class SubtitleViewUtils {
 
     /** An embedded font-size span. */
-    public static boolean OooO0O0(Object span) {
+    public static boolean isFontSizeSpan(Object span) {
         return span instanceof AbsoluteSizeSpan || span instanceof RelativeSizeSpan;
     }
 
     /** Any embedded styling span. */
-    public static boolean OooO00o(Object span) {
+    public static boolean isStylingSpan(Object span) {
         return span instanceof CharacterStyle;
     }
 }
