@@ -460,8 +460,7 @@ abstract class AppUtils {
 
     @JvmStatic
     fun throwClassCast(o: Any?, s: String): Nothing {
-      val message = androidx.media3.session.o000.OooOOo0(
-          if (o == null) "null" else o.javaClass.name, " cannot be cast to ", s)
+      val message = (if (o == null) "null" else o.javaClass.name) + " cannot be cast to " + s
       val e = ClassCastException(message)
       AppUtils2.trimStackTrace(AppUtils::class.java.name, e)
       throw e

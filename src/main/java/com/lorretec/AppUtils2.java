@@ -940,9 +940,9 @@ public abstract class AppUtils2 implements RequestCallback {
      */
     public static void checkPermissionMaxSdk(HashMap appPermissions, String checkPermission, int maxSdkVersion) {
         if (!appPermissions.containsKey(checkPermission)) {
-            throw new IllegalStateException(androidx.media3.session.o000.Oooo000(
-                    "Please register permissions in the AndroidManifest.xml file <uses-permission android:name=\"",
-                    checkPermission, "\" />"));
+            throw new IllegalStateException(
+                    "Please register permissions in the AndroidManifest.xml file <uses-permission android:name=\""
+                    + checkPermission + "\" />");
         }
         Integer declaredMaxSdk = (Integer) appPermissions.get(checkPermission);
         if (declaredMaxSdk == null) {
@@ -959,7 +959,7 @@ public abstract class AppUtils2 implements RequestCallback {
             // Integer.MAX_VALUE means any limit is too low, so the message asks to remove the
             // attribute instead of naming a minimum.
             if (maxSdkVersion != Integer.MAX_VALUE) {
-                errorText.append(androidx.media3.session.o000.OooOOO0("the minimum requirement for maxSdkVersion is ", maxSdkVersion));
+                errorText.append("the minimum requirement for maxSdkVersion is " + maxSdkVersion);
             } else {
                 errorText.append("please delete the android:maxSdkVersion=\"" + declaredMaxSdk + "\" attribute");
             }
@@ -1153,7 +1153,7 @@ public abstract class AppUtils2 implements RequestCallback {
      * Throws UninitializedPropertyAccessException, trace trimmed to the caller like the null checks.
      */
     public static void throwUninitialized(String propertyName) {
-        String message = androidx.media3.session.o000.Oooo000("lateinit property ", propertyName, " has not been initialized");
+        String message = "lateinit property " + propertyName + " has not been initialized";
         RuntimeException exception = new kotlin.UninitializedPropertyAccessException(message);
         trimStackTrace(AppUtils2.class.getName(), exception);
         throw exception;
