@@ -1,13 +1,15 @@
 package com.lorretec;
 
+import kotlin.jvm.functions.Function1;
+
 public abstract class AbstractContextKey implements ContextKey {
-    public final Func1 safeCast;
+    public final Function1 safeCast;
     public final ContextKey topKey;
 
     /**
      * Both arguments must be non-null.
      */
-    public AbstractContextKey(ContextKey contextKey, Func1 keyedCaster) {
+    public AbstractContextKey(ContextKey contextKey, Function1 keyedCaster) {
         AppUtils2.checkNotNullParam(contextKey, "baseKey");
         AppUtils2.checkNotNullParam(keyedCaster, "safeCast");
         this.safeCast = keyedCaster;

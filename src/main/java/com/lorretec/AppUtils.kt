@@ -9,12 +9,12 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import com.google.gson.reflect.TypeToken
-import com.lorretec.NamedSymbol as StateToken
 import java.io.Closeable
 import java.io.Serializable
 import java.util.SortedSet
-import kotlin.jvm.internal.markers.KMappedMarker as CollectionMarker
-import kotlin.jvm.internal.markers.KMutableList as MutableListMarker
+import kotlin.jvm.internal.FunctionBase
+import kotlin.jvm.internal.markers.KMappedMarker
+import kotlin.jvm.internal.markers.KMutableList
 
 abstract class AppUtils {
   companion object {
@@ -22,13 +22,13 @@ abstract class AppUtils {
     @JvmField
     var sharedFlag = false
 
-    @JvmField val UNDEFINED = StateToken("UNDEFINED", 21)
-    @JvmField val REUSABLE_CLAIMED = StateToken("REUSABLE_CLAIMED", 21)
-    @JvmField val COMPLETING_ALREADY = StateToken("COMPLETING_ALREADY", 21)
-    @JvmField val COMPLETING_WAITING_CHILDREN = StateToken("COMPLETING_WAITING_CHILDREN", 21)
-    @JvmField val COMPLETING_RETRY = StateToken("COMPLETING_RETRY", 21)
-    @JvmField val TOO_LATE_TO_CANCEL = StateToken("TOO_LATE_TO_CANCEL", 21)
-    @JvmField val SEALED = StateToken("SEALED", 21)
+    @JvmField val UNDEFINED = NamedSymbol("UNDEFINED", 21)
+    @JvmField val REUSABLE_CLAIMED = NamedSymbol("REUSABLE_CLAIMED", 21)
+    @JvmField val COMPLETING_ALREADY = NamedSymbol("COMPLETING_ALREADY", 21)
+    @JvmField val COMPLETING_WAITING_CHILDREN = NamedSymbol("COMPLETING_WAITING_CHILDREN", 21)
+    @JvmField val COMPLETING_RETRY = NamedSymbol("COMPLETING_RETRY", 21)
+    @JvmField val TOO_LATE_TO_CANCEL = NamedSymbol("TOO_LATE_TO_CANCEL", 21)
+    @JvmField val SEALED = NamedSymbol("SEALED", 21)
     @JvmField val EMPTY_NEW = EmptyState(false)
     @JvmField val EMPTY_ACTIVE = EmptyState(true)
 
@@ -42,7 +42,7 @@ abstract class AppUtils {
     fun asMutableList(o: Any?): List<Any?>? {
       // Read-only collection markers are rejected even though they implement List, so a caller
       // cannot mutate them through this cast.
-      if (o is CollectionMarker && o !is MutableListMarker) {
+      if (o is KMappedMarker && o !is KMutableList) {
         throwClassCast(o, "kotlin.collections.MutableList")
       }
       return try {
@@ -359,20 +359,20 @@ abstract class AppUtils {
       return if (intent == null || !IntentUtils.canResolve(context, intent)) appDetailsIntent(context) else intent
     }
 
-    private val FuncMarker.functionArity: Int
+    private val Function<*>.functionArity: Int
       get() = when (this) {
-        is FuncWithArity -> arity
-        is Func0 -> 0
-        is Func1 -> 1
-        is Func2 -> 2
-        is Func3 -> 3
-        is Func4 -> 4
+        is FunctionBase<*> -> arity
+        is Function0<*> -> 0
+        is Function1<*, *> -> 1
+        is Function2<*, *, *> -> 2
+        is Function3<*, *, *, *> -> 3
+        is Function4<*, *, *, *, *> -> 4
         else -> -1
       }
 
     @JvmStatic
     fun isFunctionOfArity(arity: Int, o: Any?): Boolean =
-      (o is FuncMarker) && o.functionArity == arity
+      (o is Function<*>) && o.functionArity == arity
 
     @JvmStatic
     fun fillNulls(array: Array<Any?>, from: Int, to: Int) {

@@ -4,19 +4,19 @@ import android.content.Intent
 import com.github.tvbox.osc.bean.SourceBean
 import com.github.tvbox.osc.ui.activity.DetailActivity
 import com.github.tvbox.osc.ui.activity.FastSearchActivity
-import com.github.tvbox.osc.base.App as AppHolder
-import org.greenrobot.eventbus.EventBus as EventDispatcher
-import com.lorretec.RefreshEvent as UpdateEvent
+import com.github.tvbox.osc.base.App
+import kotlin.jvm.internal.Lambda
+import org.greenrobot.eventbus.EventBus
 
-class AutoChangeResultHandler(private val owner: AutoChangeHelper) : LambdaBase(1), Func1 {
+class AutoChangeResultHandler(private val owner: AutoChangeHelper) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
     fun invoke(it: StepResult) {
         // Status 1 ends this change attempt: an empty-data payload starts a source search,
         // anything else opens fast search.
         if (it.status == 1) {
             if (it.payload == "emptyData") {
-                val name = AppHolder.getInstance().siteInfo?.name
-                val sourceKey = AppHolder.getInstance().siteInfo?.sourceKey
+                val name = App.getInstance().siteInfo?.name
+                val sourceKey = App.getInstance().siteInfo?.sourceKey
                 val changeSourceBeanList = ArrayList<SourceBean>()
                 val siteBeanList = SourceConfig.get().sourceBeanList
                 changeSourceBeanList.addAll(siteBeanList)
@@ -53,9 +53,9 @@ class AutoChangeResultHandler(private val owner: AutoChangeHelper) : LambdaBase(
                 owner.startChangeResult = true
             } else {
                 rsShowPlaybackFailed()
-                val name = AppHolder.getInstance().siteInfo?.name
+                val name = App.getInstance().siteInfo?.name
                 val intent = Intent(
-                    AppHolder.getInstance(),
+                    App.getInstance(),
                     FastSearchActivity::class.java
                 )
                 intent.putExtra("title", name)
@@ -72,20 +72,20 @@ class AutoChangeResultHandler(private val owner: AutoChangeHelper) : LambdaBase(
         // is consumed for it.
         val nextQualityStep = it.payload as ChangeResData
         owner.changeSourceRealIndex.poll()
-        AppUtils2.showToast(AppHolder.getInstance(), it.message)
+        AppUtils2.showToast(App.getInstance(), it.message)
         when (nextQualityStep.type) {
             ChangeResData.PARSE_TYPE -> {
-                EventDispatcher
+                EventBus
                     .getDefault()
-                    .post(UpdateEvent(21, nextQualityStep.data))
+                    .post(RefreshEvent(21, nextQualityStep.data))
             }
 
             ChangeResData.FLAG_TYPE -> {
                 // makes sure the lazily created switcher exists
                 owner.flagSwitcher
-                EventDispatcher
+                EventBus
                     .getDefault()
-                    .post(UpdateEvent(22, nextQualityStep.data))
+                    .post(RefreshEvent(22, nextQualityStep.data))
             }
 
             ChangeResData.SITE_TYPE -> {
@@ -93,9 +93,9 @@ class AutoChangeResultHandler(private val owner: AutoChangeHelper) : LambdaBase(
                 if (dialog != null && dialog.isShowing) {
                     owner.changeSourceDialog.dismiss()
                 }
-                EventDispatcher
+                EventBus
                     .getDefault()
-                    .post(UpdateEvent(23, nextQualityStep.data))
+                    .post(RefreshEvent(23, nextQualityStep.data))
                 // After switching site, the flag and index positions restart from the first entry.
                 owner.flagSwitcher.position = 0
                 owner.indexCounter.index = 0
@@ -104,7 +104,7 @@ class AutoChangeResultHandler(private val owner: AutoChangeHelper) : LambdaBase(
     }
 
     private fun rsShowPlaybackFailed() {
-        AppUtils2.showToast(AppHolder.getInstance(), "视频播放失败,重新为你发起聚搜")
+        AppUtils2.showToast(App.getInstance(), "视频播放失败,重新为你发起聚搜")
     }
 
     override fun invoke(o: Any?): Any? {

@@ -1,10 +1,13 @@
 package com.lorretec;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Formats elements for a collection's string form, printing a placeholder for the collection
  * itself to avoid endless recursion.
  */
-public final class SelfReferenceFormatter extends LambdaBase implements Func1 {
+public final class SelfReferenceFormatter extends Lambda implements Function1 {
     final BaseCollection owner;
 
     public SelfReferenceFormatter(BaseCollection collection) {

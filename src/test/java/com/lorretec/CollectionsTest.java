@@ -11,6 +11,7 @@ import java.util.*;
 
 import kotlin.UninitializedPropertyAccessException;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,7 +106,7 @@ public class CollectionsTest {
         expect(ClassCastException.class, () -> AppUtils.asMutableList("text"));
 
         SelfReferenceFormatter one = new SelfReferenceFormatter(null);
-        Func2 two = (p, q) -> p;
+        Function2<Object, Object, Object> two = (p, q) -> p;
         assertTrue(AppUtils.isFunctionOfArity(1, one) && AppUtils.isFunctionOfArity(2, two));
         assertFalse(AppUtils.isFunctionOfArity(1, two) || AppUtils.isFunctionOfArity(0, "f"));
         AppUtils.checkFunctionArity(2, null);

@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 import org.junit.Test;
 
 public class KernelTest {
@@ -122,7 +124,7 @@ public class KernelTest {
         assertSame(a, EMPTY.plus(a));
         assertSame(a, a.plus(EMPTY));
 
-        Func1 cast = o -> o;
+        Function1<Object, Object> cast = o -> o;
         AbstractContextKey sub = new AbstractContextKey(k1, cast) {};
         assertSame(k1, new AbstractContextKey(sub, cast) {}.topKey);
         NullPointerException e = assertThrows(NullPointerException.class, () -> new AbstractContextKey(k1, null) {});

@@ -1,4 +1,0 @@
-package com.lorretec;
-
-/** Marks a function object of any arity. */
-public interface FuncMarker {}
