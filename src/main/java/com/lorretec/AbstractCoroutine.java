@@ -22,9 +22,6 @@ public abstract class AbstractCoroutine extends JobBase implements ContinuationH
 
     @Override
     public final void onCompletionInternal(Object obj) {
-        if (obj instanceof CompletedExceptionally) {
-            Throwable cause = ((CompletedExceptionally) obj).cause;
-        }
     }
 
     @Override
@@ -47,7 +44,6 @@ public abstract class AbstractCoroutine extends JobBase implements ContinuationH
 
     @Override
     public final String nameString() {
-        boolean isNotEmpty = DebugFlags.DEBUG;
         return super.nameString();
     }
 

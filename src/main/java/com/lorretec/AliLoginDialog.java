@@ -24,13 +24,9 @@ import org.greenrobot.eventbus.Subscribe;
  * events.
  */
 public final class AliLoginDialog extends BaseDialog {
-    public static final int STATE;
+    public static final int STATE = 0;
     public final AliLoginDialogBinding binding;
     public AliBean aliBean = AliDriveHelper.getUserBean();
-
-    static {
-        STATE = 0;
-    }
 
     public AliLoginDialog(FragmentActivity fragmentActivity) {
         super(fragmentActivity);
@@ -46,7 +42,7 @@ public final class AliLoginDialog extends BaseDialog {
             EditText editAli = (EditText) ViewBindings.findChildViewById(view, id);
             if (editAli != null) {
                 id = R.id.jump_web;
-                if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
+                if (ViewBindings.findChildViewById(view, id) != null) {
                     id = R.id.qrCode;
                     ImageView qrCode = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (qrCode != null) {

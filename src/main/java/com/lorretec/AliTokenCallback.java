@@ -4,7 +4,6 @@ import com.github.tvbox.osc.base.App;
 import com.github.tvbox.osc.bean.AliBean;
 
 import java.io.File;
-import java.util.List;
 
 import okhttp3.Response;
 
@@ -31,7 +30,7 @@ public final class AliTokenCallback extends TextCallback {
             AppHelper.putString("ali_user_bean", "");
             return;
         } else {
-            AliBean aliBean = (AliBean) JsonHelper.fromJson((String) result.body, AliBean.class);
+            AliBean aliBean = (AliBean) JsonHelper.fromJson(result.body, AliBean.class);
             String refreshToken = aliBean != null ? aliBean.getRefresh_token() : null;
             // A 200 reply with no refresh token is treated as failure and clears stored
             // credentials too.
@@ -43,7 +42,6 @@ public final class AliTokenCallback extends TextCallback {
             } else {
                 AppUtils2.showToast(App.getInstance(), "token已刷新");
                 AppHelper.putString("ali_token", aliBean != null ? aliBean.getRefresh_token() : "");
-                List list = FileHelper.recentFiles;
                 // User JSON is written to both the cache file and the user file before the oauth
                 // cache is deleted.
                 FileHelper.writeText(new File(App.getInstance().getCacheDir(), "aliyundrive_user"), JsonHelper.toJson(aliBean));
@@ -62,7 +60,6 @@ public final class AliTokenCallback extends TextCallback {
     @Override
     public final void onError(HttpResult result) {
         CoreUtils.printError(result.exception);
-        boolean wasEnabled = AppUtils.sharedFlag;
         AppUtils.sharedFlag = false;
     }
 }

@@ -49,7 +49,6 @@ public class AnimationCallbacks implements ContextKey, FocusAnimator, ItemSelect
 
     @Override
     public HashEntry copyEntry(Segment segment, HashEntry original, HashEntry newNext) {
-        StrongSegment strongSegment = (StrongSegment) segment;
         StrongKeyEntry entry = (DummyValueEntry) original;
         return new DummyValueEntry(entry.key, entry.hash, (DummyValueEntry) newNext);
     }
@@ -94,9 +93,6 @@ public class AnimationCallbacks implements ContextKey, FocusAnimator, ItemSelect
 
     @Override
     public void setValue(Segment segment, HashEntry entry, Object value) {
-        StrongSegment strongSegment = (StrongSegment) segment;
-        DummyValueEntry dummyEntry = (DummyValueEntry) entry;
-        DummyValue dummyValue = (DummyValue) value;
     }
 
     /**

@@ -50,7 +50,6 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
@@ -507,23 +506,23 @@ public abstract class AppUtils2 implements RequestCallback {
     }
 
     /**
-     * 8 is View.GONE; a null view is ignored and a view already gone is left alone.
+     * A null view is ignored and a view already gone is left alone.
      */
     public static final void hideView(View view) {
-        if (view == null || view.getVisibility() != 8) {
+        if (view == null || view.getVisibility() != View.GONE) {
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
     }
 
     /**
-     * 0 is View.VISIBLE; a null view is ignored.
+     * A null view is ignored.
      */
     public static final void showView(View view) {
-        if (view == null || view.getVisibility() != 0) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -801,7 +800,7 @@ public abstract class AppUtils2 implements RequestCallback {
      * expected ones. Column order is not compared and names match case-sensitively.
      */
     public static boolean needsTableRebuild(SQLiteDatabase db, TableSchema expectedTable) {
-        String tableName = (String) expectedTable.tableName;
+        String tableName = expectedTable.tableName;
         boolean tableExists = false;
         if (tableName != null && db != null && db.isOpen()) {
             Cursor cursor = null;
@@ -827,12 +826,12 @@ public abstract class AppUtils2 implements RequestCallback {
             return true;
         } else {
             // Only the cursor's column metadata is used; no rows are read.
-            Cursor c = db.rawQuery("select * from " + (String) expectedTable.tableName, null);
+            Cursor c = db.rawQuery("select * from " + expectedTable.tableName, null);
             if (c == null) {
                 return false;
             } else {
                 try {
-                    int columnListSize = ((List) expectedTable.columns).size();
+                    int columnListSize = expectedTable.columns.size();
                     if (columnListSize != c.getColumnCount()) {
                         return true;
                     } else {
@@ -843,8 +842,8 @@ public abstract class AppUtils2 implements RequestCallback {
                             int index = -1;
 
                             // 循环查找
-                            for (int j = 0; j < ((List) expectedTable.columns).size(); j++) {
-                                if (((ColumnSpec) ((List) expectedTable.columns).get(j)).name.equals(actualColumnName)) {
+                            for (int j = 0; j < expectedTable.columns.size(); j++) {
+                                if (expectedTable.columns.get(j).name.equals(actualColumnName)) {
                                     index = j;
                                     break;
                                 }
@@ -1075,7 +1074,7 @@ public abstract class AppUtils2 implements RequestCallback {
             App app = App.instance;
             Context context2 = context == null ? app : context;
             Intent intent = new Intent(context2, HomeActivity.class);
-            intent.setFlags(335577088);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtras(new Bundle());
             context2.startActivity(intent);
         } catch (Exception e) {
@@ -1216,7 +1215,6 @@ public abstract class AppUtils2 implements RequestCallback {
         }
         byte[] bs = null;
 
-        List list = SubtitleTypes.TYPES;
         try (BufferedInputStream bis = new BufferedInputStream(new FileInputStream(fileTemp))) {
             byte[] buffer = new byte[bis.available()];
             bis.read(buffer);

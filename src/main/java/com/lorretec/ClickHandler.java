@@ -2,6 +2,7 @@ package com.lorretec;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
 import com.github.tvbox.osc.base.App;
@@ -22,13 +23,11 @@ public final class ClickHandler implements View.OnClickListener {
                 // toast nor clipboard change.
                 if (token != null && token.length() != 0) {
                     AppUtils2.showToast(App.getInstance(), "token已经复制");
-                    String token2 = AppHelper.getString("ali_token", "");
-                    ((ClipboardManager) App.getInstance().getSystemService("clipboard"))
-                        .setPrimaryClip(ClipData.newPlainText(App.getInstance().getPackageName(), token2));
+                    ((ClipboardManager) App.getInstance().getSystemService(Context.CLIPBOARD_SERVICE))
+                        .setPrimaryClip(ClipData.newPlainText(App.getInstance().getPackageName(), token));
                 }
                 return;
             default:
-                int state = SettingsPanel.STATE;
                 return;
         }
     }

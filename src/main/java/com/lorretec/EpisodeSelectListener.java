@@ -28,14 +28,12 @@ public final class EpisodeSelectListener implements ItemClickListener, PopupActi
         ChoosePlayPopUp choosePlayPopUp = (ChoosePlayPopUp) this.owner;
         List list = (List) this.items;
         VodInfo vodInfo = (VodInfo) this.payload;
-        int state = ChoosePlayPopUp.STATE;
         AppUtils2.checkNotNullParam(choosePlayPopUp, "this$0");
         AppUtils2.checkNotNullParam(list, "$list");
         AppUtils2.checkNotNull(view);
         SeriesAdapter seriesAdapter = choosePlayPopUp.seriesAdapter;
-        List list2;
         // Null when the adapter or its items are null; a position outside the items throws.
-        VodInfo.VodSeries vodSeries = (seriesAdapter == null || (list2 = seriesAdapter.items) == null) ? null : (VodInfo.VodSeries) list2.get(playIndex);
+        VodInfo.VodSeries vodSeries = (seriesAdapter == null || seriesAdapter.items == null) ? null : seriesAdapter.items.get(playIndex);
 
         // An empty list does nothing, including no event and no popup close.
         if (list.size() > 0) {
@@ -43,7 +41,7 @@ public final class EpisodeSelectListener implements ItemClickListener, PopupActi
             // least that many.
             for (int index = 0; index < list.size(); index++) {
                 AppUtils2.checkNotNull(seriesAdapter);
-                ((VodInfo.VodSeries) ((List) seriesAdapter.items).get(index)).selected = false;
+                seriesAdapter.items.get(index).selected = false;
                 seriesAdapter.notifyItemChanged(index);
             }
             if (vodInfo != null) {

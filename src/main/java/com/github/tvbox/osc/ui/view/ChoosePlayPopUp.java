@@ -17,8 +17,6 @@ import com.lorretec.SeriesAdapter;
  * Popup listing a VodInfo's episodes; a click picks one through EpisodeSelectListener.
  */
 public class ChoosePlayPopUp extends PopupWindow {
-    // 1 while an episode popup is showing, else 0.
-    public static int STATE;
     public final SeriesAdapter seriesAdapter;
 
     public ChoosePlayPopUp(Context context, VodInfo vodInfo) {
@@ -31,17 +29,10 @@ public class ChoosePlayPopUp extends PopupWindow {
     }
 
     public void show(View anchor) {
-        STATE = 1;
         showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
     }
 
     public void hidePopup() {
         dismiss();
-    }
-
-    @Override
-    public void dismiss() {
-        STATE = 0;
-        super.dismiss();
     }
 }
