@@ -9,12 +9,12 @@ public abstract class AbstractContextKey implements ContextKey {
     /**
      * Both arguments must be non-null.
      */
-    public AbstractContextKey(ContextKey contextKey, Function1 keyedCaster) {
-        AppUtils2.checkNotNullParam(contextKey, "baseKey");
-        AppUtils2.checkNotNullParam(keyedCaster, "safeCast");
-        this.safeCast = keyedCaster;
+    public AbstractContextKey(ContextKey baseKey, Function1 safeCast) {
+        AppUtils2.checkNotNullParam(baseKey, "baseKey");
+        AppUtils2.checkNotNullParam(safeCast, "safeCast");
+        this.safeCast = safeCast;
         // Chained keys always record the outermost base key, so nested subclass keys share one top
         // key.
-        this.topKey = contextKey instanceof AbstractContextKey ? ((AbstractContextKey) contextKey).topKey : contextKey;
+        this.topKey = baseKey instanceof AbstractContextKey ? ((AbstractContextKey) baseKey).topKey : baseKey;
     }
 }

@@ -8,8 +8,8 @@ public abstract class AbstractCoroutine extends JobBase implements ContinuationH
     public final CoroutineContext callerContext;
     public final CoroutineContext coroutineContext;
 
-    public AbstractCoroutine(CoroutineContext context, boolean z) {
-        super(z);
+    public AbstractCoroutine(CoroutineContext context, boolean active) {
+        super(active);
         this.callerContext = context;
         // Set from the caller context here, so the caller context must be non-null.
         this.coroutineContext = context.plus(this);

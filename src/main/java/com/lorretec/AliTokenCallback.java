@@ -17,7 +17,7 @@ public final class AliTokenCallback extends TextCallback {
     @Override
     public final void onSuccess(HttpResult result) {
         // Cleared in both success and error paths.
-        AppUtils.sharedFlag = false;
+        AppUtils.tokenRefreshing = false;
         boolean success = false;
         if (result != null) {
             Response response = result.rawResponse;
@@ -60,6 +60,6 @@ public final class AliTokenCallback extends TextCallback {
     @Override
     public final void onError(HttpResult result) {
         CoreUtils.printError(result.exception);
-        AppUtils.sharedFlag = false;
+        AppUtils.tokenRefreshing = false;
     }
 }

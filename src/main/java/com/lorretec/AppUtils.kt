@@ -20,7 +20,7 @@ abstract class AppUtils {
   companion object {
     @Volatile
     @JvmField
-    var sharedFlag = false
+    var tokenRefreshing = false
 
     @JvmField val UNDEFINED = NamedSymbol("UNDEFINED", 21)
     @JvmField val REUSABLE_CLAIMED = NamedSymbol("REUSABLE_CLAIMED", 21)

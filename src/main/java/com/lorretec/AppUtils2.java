@@ -80,7 +80,7 @@ public abstract class AppUtils2 implements RequestCallback {
     /**
      * 模糊 Bitmap
      */
-    public static Bitmap blurBitmap(Context context, Bitmap bitmap, int with, int height) {
+    public static Bitmap blurBitmap(Context context, Bitmap bitmap, int width, int height) {
         // 记录启动时间
         blurStartTime = System.currentTimeMillis();
         PopupLog.i("BlurHelper", "脚本模糊");
@@ -105,7 +105,7 @@ public abstract class AppUtils2 implements RequestCallback {
         RenderScript rs = renderScript;
         Allocation overlayAlloc = Allocation.createFromBitmap(rs, bitmap);
         // Output allocation with the same type and size as the input.
-        Allocation blurInput = Allocation.createTyped(rs, overlayAlloc.getType());
+        Allocation blurOutput = Allocation.createTyped(rs, overlayAlloc.getType());
         ScriptIntrinsicBlur theIntrinsic;
         try {
             // ScriptIntrinsicBlur rejects some element types; when the message says so, as
@@ -124,7 +124,7 @@ public abstract class AppUtils2 implements RequestCallback {
         if (theIntrinsic == null) {
             PopupLog.e("BlurHelper", "脚本模糊失败，转fastBlur");
             overlayAlloc.destroy();
-            blurInput.destroy();
+            blurOutput.destroy();
 
             // Copying a recycled bitmap fails, hence the second check.
             if (bitmap.isRecycled()) {
@@ -339,7 +339,7 @@ public abstract class AppUtils2 implements RequestCallback {
             }
 
             // 输出结果
-            Bitmap newBitmap = Bitmap.createScaledBitmap(blurred, with, height, true);
+            Bitmap newBitmap = Bitmap.createScaledBitmap(blurred, width, height, true);
 
             long spendTime = System.currentTimeMillis() - blurStartTime;
             // The toast appears only when PopupLog debugging is on; the log line is always
@@ -355,15 +355,15 @@ public abstract class AppUtils2 implements RequestCallback {
             // software path below works on a copy and leaves the input intact.
             theIntrinsic.setRadius(Math.max(0, Math.min(10, 20.0f)));
             theIntrinsic.setInput(overlayAlloc);
-            theIntrinsic.forEach(blurInput);
-            blurInput.copyTo(bitmap);
+            theIntrinsic.forEach(blurOutput);
+            blurOutput.copyTo(bitmap);
             // 释放 Allocation
             overlayAlloc.destroy();
-            blurInput.destroy();
+            blurOutput.destroy();
             theIntrinsic.destroy();
 
             // 输出结果
-            Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, with, height, true);
+            Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
             // 释放原图
             bitmap.recycle();
 
@@ -1242,17 +1242,17 @@ public abstract class AppUtils2 implements RequestCallback {
     /**
      * 访问网络，通过字幕的真实地址去服务器拉取，再解析成字幕类
      */
-    public static SubtitleResult parseRemoteSubtitle(String roundedSubtitleSource) throws SubtitleParseException, IOException {
+    public static SubtitleResult parseRemoteSubtitle(String remoteSubtitlePath) throws SubtitleParseException, IOException {
         // The Referer depends on the host found in the URL and is empty for others.
-        Log.d("Oo0000", "parseRemote: remoteSubtitlePath = " + roundedSubtitleSource);
+        Log.d("Oo0000", "parseRemote: remoteSubtitlePath = " + remoteSubtitlePath);
         String referrer = "";
-        if (roundedSubtitleSource.contains("alicloud") || roundedSubtitleSource.contains("aliyundrive")) {
+        if (remoteSubtitlePath.contains("alicloud") || remoteSubtitlePath.contains("aliyundrive")) {
             referrer = "https://www.aliyundrive.com/";
-        } else if (roundedSubtitleSource.contains("assrt.net")) {
+        } else if (remoteSubtitlePath.contains("assrt.net")) {
             referrer = "https://secure.assrt.net/";
         }
 
-        HttpGetRequest request = new HttpGetRequest(roundedSubtitleSource);
+        HttpGetRequest request = new HttpGetRequest(remoteSubtitlePath);
         request = (HttpGetRequest) request.headers("Referer", referrer);
         request = (HttpGetRequest) request.headers("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/94.0.4606.54 Safari/537.36");
         Response response = request.execute();
@@ -1280,7 +1280,7 @@ public abstract class AppUtils2 implements RequestCallback {
             name = URLDecoder.decode(name.trim());
         }
         // 文件名为空时用 URL 的路径来判断格式
-        String parsePath = name != null && name.length() >= 1 ? name : Uri.parse(roundedSubtitleSource).getPath();
+        String parsePath = name != null && name.length() >= 1 ? name : Uri.parse(remoteSubtitlePath).getPath();
         // With no file name, the URL path decides the format; name itself may stay empty. The
         // decoded text is also kept in content.
         SubtitleResult subtitle = new SubtitleResult();
@@ -1288,7 +1288,7 @@ public abstract class AppUtils2 implements RequestCallback {
         subtitle.subtitle = subtitleObj;
         subtitle.name = name;
         subtitle.content = subText;
-        subtitle.path = roundedSubtitleSource;
+        subtitle.path = remoteSubtitlePath;
         return subtitle;
     }
 

@@ -70,14 +70,14 @@ class AutoChangeResultHandler(private val owner: AutoChangeHelper) : Lambda<Any?
         }
         // Any other status carries the next step to try, and the head of the pending index queue
         // is consumed for it.
-        val nextQualityStep = it.payload as ChangeResData
+        val nextStep = it.payload as ChangeResData
         owner.changeSourceRealIndex.poll()
         AppUtils2.showToast(App.getInstance(), it.message)
-        when (nextQualityStep.type) {
+        when (nextStep.type) {
             ChangeResData.PARSE_TYPE -> {
                 EventBus
                     .getDefault()
-                    .post(RefreshEvent(21, nextQualityStep.data))
+                    .post(RefreshEvent(21, nextStep.data))
             }
 
             ChangeResData.FLAG_TYPE -> {
@@ -85,7 +85,7 @@ class AutoChangeResultHandler(private val owner: AutoChangeHelper) : Lambda<Any?
                 owner.flagSwitcher
                 EventBus
                     .getDefault()
-                    .post(RefreshEvent(22, nextQualityStep.data))
+                    .post(RefreshEvent(22, nextStep.data))
             }
 
             ChangeResData.SITE_TYPE -> {
@@ -95,7 +95,7 @@ class AutoChangeResultHandler(private val owner: AutoChangeHelper) : Lambda<Any?
                 }
                 EventBus
                     .getDefault()
-                    .post(RefreshEvent(23, nextQualityStep.data))
+                    .post(RefreshEvent(23, nextStep.data))
                 // After switching site, the flag and index positions restart from the first entry.
                 owner.flagSwitcher.position = 0
                 owner.indexCounter.index = 0

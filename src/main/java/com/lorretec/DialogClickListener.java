@@ -36,7 +36,7 @@ public final class DialogClickListener implements View.OnClickListener {
         Map<String, String> body = new HashMap<>();
         body.put("refresh_token", token);
         body.put("grant_type", "refresh_token");
-        AppUtils.sharedFlag = true;
+        AppUtils.tokenRefreshing = true;
         String url = AppHelper.getString("ali_auth_url", "https://auth.aliyundrive.com/v2/account/token");
         new HttpPostRequest(url, JsonHelper.toJson(body)).execute(new AliTokenCallback());
     }

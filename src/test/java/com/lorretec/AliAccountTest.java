@@ -136,7 +136,7 @@ public class AliAccountTest {
         assertEquals("new1", AppHelper.getString("PublicRefreshToken", ""));
         assertTrue(new String(java.nio.file.Files.readAllBytes(AliDriveHelper.getUserFile().toPath())).contains("小红"));
         assertTrue(new File(App.getInstance().getCacheDir(), "aliyundrive_user").exists());
-        assertFalse(oauth.exists() || AppUtils.sharedFlag);
+        assertFalse(oauth.exists() || AppUtils.tokenRefreshing);
     }
 
     @Test
@@ -158,7 +158,7 @@ public class AliAccountTest {
         server.shutdown();
         AppHelper.putString("ali_token", "kept");
         confirm(d, "bad");
-        waitFor(() -> !AppUtils.sharedFlag);
+        waitFor(() -> !AppUtils.tokenRefreshing);
         assertEquals("kept", AppHelper.getString("ali_token", ""));
     }
 }
