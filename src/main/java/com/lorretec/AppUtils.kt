@@ -295,7 +295,7 @@ abstract class AppUtils {
             }
             if ("android.permission.BIND_NOTIFICATION_LISTENER_SERVICE" == permission) {
               val listenerIntent =
-                  if (Build.VERSION.SDK_INT >= 22) {
+                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")
                   } else {
                     Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")

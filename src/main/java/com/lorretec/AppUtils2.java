@@ -1206,11 +1206,11 @@ public abstract class AppUtils2 implements RequestCallback {
      */
     public static SubtitleResult parseLocalSubtitle(String localSubtitlePath) throws SubtitleParseException, IOException {
 
-        Log.d("Oo0000", "parseLocal: localSubtitlePath = " + localSubtitlePath);
+        Log.d("Subtitle", "parseLocal: localSubtitlePath = " + localSubtitlePath);
         SubtitleResult subtitle = null;
         File fileTemp = new File(localSubtitlePath);
         if (!fileTemp.exists()) {
-            Log.d("Oo0000", "parseLocal: localSubtitlePath = " + localSubtitlePath + " file not exsits");
+            Log.d("Subtitle", "parseLocal: localSubtitlePath = " + localSubtitlePath + " file not exsits");
             return subtitle;
         }
         byte[] bs = null;
@@ -1244,7 +1244,7 @@ public abstract class AppUtils2 implements RequestCallback {
      */
     public static SubtitleResult parseRemoteSubtitle(String remoteSubtitlePath) throws SubtitleParseException, IOException {
         // The Referer depends on the host found in the URL and is empty for others.
-        Log.d("Oo0000", "parseRemote: remoteSubtitlePath = " + remoteSubtitlePath);
+        Log.d("Subtitle", "parseRemote: remoteSubtitlePath = " + remoteSubtitlePath);
         String referrer = "";
         if (remoteSubtitlePath.contains("alicloud") || remoteSubtitlePath.contains("aliyundrive")) {
             referrer = "https://www.aliyundrive.com/";
@@ -1305,7 +1305,7 @@ public abstract class AppUtils2 implements RequestCallback {
         } else {
             fileSuffix = "";
         }
-        Log.d("Oo0000", "parse: name = " + suffix + ", ext = " + fileSuffix);
+        Log.d("Subtitle", "parse: name = " + suffix + ", ext = " + fileSuffix);
 
         SubtitleInputStream bufferedReadStream = new SubtitleInputStream(subtitleStream);
         SubtitleReader readStream = new SubtitleReader(bufferedReadStream, Charset.defaultCharset());
